@@ -27,7 +27,7 @@ public class TrainScheduleResultTest
 		Screens.UseService ();
 	}
 
-	static quabeno.TrainScheduleResult Open (String number) throws InterruptedException
+	public static quabeno.TrainScheduleResult Open (String number) throws InterruptedException
 	{
 		quabeno.TrainScheduleResult activity = Robolectric.buildActivity (quabeno.TrainScheduleResult.class, new Intent ().putExtra ("TrainNumber", number)).setup ().get ();
 		Screens.Wait (() -> activity.isFinishing () || activity.findViewById (R.id.trainScheduleResultProgressView).getVisibility () == View.GONE);

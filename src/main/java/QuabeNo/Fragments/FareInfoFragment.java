@@ -1,6 +1,5 @@
 package QuabeNo.Fragments;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,7 @@ import QuabeNo.RailService;
 import QuabeNo.Views;
 
 /** The fare tab: each charge of the trip's fare, its total and the tatkal fare. */
-public class FareInfoFragment
+public class FareInfoFragment extends TripFragment
 {
 	/** Each charge of a fare answer, with its row and the view of its amount. */
 	static final String[] Charges = { "base", "reservation", "superfast", "catering", "other", "service", "total", "tatkal" };
@@ -28,19 +27,11 @@ public class FareInfoFragment
 		R.id.fareInfoFragmentCateringChargesTextView, R.id.fareInfoFragmentOtherChargesTextView, R.id.fareInfoFragmentServiceChargesTextView,
 		R.id.fareInfoFragmentTotalFareTextView, R.id.fareInfoFragmentTatkalFareTextView };
 
-	final quabeno.fragments.FareInfoFragment fragment;
-	Activity activity;
 	View view;
 
 	public FareInfoFragment (quabeno.fragments.FareInfoFragment fragment)
 	{
-		this.fragment = fragment;
-	}
-
-	public void OnAttach (Activity activity) throws Throwable
-	{
-		Runtime.base (fragment, "onAttach", activity);
-		this.activity = activity;
+		super (fragment);
 	}
 
 	public View OnCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

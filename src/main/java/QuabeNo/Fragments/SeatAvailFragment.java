@@ -25,13 +25,11 @@ import QuabeNo.RailService;
 import QuabeNo.Views;
 
 /** The seat availability tab: the trip's availability from its journey date, in the quota chosen. */
-public class SeatAvailFragment
+public class SeatAvailFragment extends TripFragment
 {
 	static final String[] QuotaNames = { "General", "Tatkal", "Ladies" };
 	static final String[] Quotas = { "GN", "CK", "LD" };
 
-	final quabeno.fragments.SeatAvailFragment fragment;
-	Activity activity;
 	View view;
 	Spinner quota;
 	/** The quota of the last availability asked. */
@@ -39,13 +37,7 @@ public class SeatAvailFragment
 
 	public SeatAvailFragment (quabeno.fragments.SeatAvailFragment fragment)
 	{
-		this.fragment = fragment;
-	}
-
-	public void OnAttach (Activity activity) throws Throwable
-	{
-		Runtime.base (fragment, "onAttach", activity);
-		this.activity = activity;
+		super (fragment);
 	}
 
 	public View OnCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)

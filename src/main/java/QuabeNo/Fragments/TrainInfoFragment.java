@@ -1,6 +1,5 @@
 package QuabeNo.Fragments;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,30 +8,20 @@ import android.view.ViewGroup;
 
 import in.calmevik.quabeno.R;
 
-import mono.android.Runtime;
-
 import QuabeNo.Views;
 
 /** The train info tab: the trip of the host's intent. */
-public class TrainInfoFragment
+public class TrainInfoFragment extends TripFragment
 {
-	final quabeno.fragments.TrainInfoFragment fragment;
-	Intent trip;
-
 	public TrainInfoFragment (quabeno.fragments.TrainInfoFragment fragment)
 	{
-		this.fragment = fragment;
-	}
-
-	public void OnAttach (Activity activity) throws Throwable
-	{
-		Runtime.base (fragment, "onAttach", activity);
-		trip = activity.getIntent ();
+		super (fragment);
 	}
 
 	public View OnCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate (R.layout.traininfofragment, container, false);
+		Intent trip = activity.getIntent ();
 		Views.SetText (view, R.id.trainInfoFragmentTrainNumberTextView, trip.getStringExtra ("TrainNumber"));
 		Views.SetText (view, R.id.trainInfoFragmentTrainNameTextView, trip.getStringExtra ("TrainName"));
 		Views.SetText (view, R.id.trainInfoFragmentFromStationCodeTextView, trip.getStringExtra ("FromStationCode"));

@@ -1,12 +1,19 @@
 package QuabeNo.Fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import in.calmevik.quabeno.R;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import mono.android.IGCUserPeer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import QuabeNo.Screens;
+import QuabeNo.TrainScheduleResultTest;
 
 @RunWith (RobolectricTestRunner.class)
 public class SeatAvailTest
@@ -81,6 +89,26 @@ public class SeatAvailTest
 		Screens.WaitGone (screen, R.id.seatAvailFragmentProgressView);
 		assertEquals ("2026-12-20 WL 1", Row (days, 0));
 		assertEquals ("2026-12-21 AVAILABLE 12", Row (days, 1));
+	}
+
+	@Test
+	public void everyPeerKeepsItsReferencesUntilCleared () throws Throwable
+	{
+		ListView days = Open ("12951", "NDLS", "BCT", "3A").findViewById (R.id.seatAvailFragmentListView);
+		quabeno.TrainScheduleResult schedule = TrainScheduleResultTest.Open ("12951");
+		ListView stops = schedule.findViewById (R.id.trainScheduleResultStopsListView);
+		for (IGCUserPeer peer : new IGCUserPeer[] { schedule, (IGCUserPeer) stops.getAdapter (), new quabeno.fragments.TrainInfoFragment (),
+			new quabeno.fragments.FareInfoFragment (), new quabeno.fragments.SeatAvailFragment (), (IGCUserPeer) days.getAdapter () }) {
+			Field references = peer.getClass ().getDeclaredField ("refList");
+			references.setAccessible (true);
+			peer.monodroidAddReference (days);
+			peer.monodroidAddReference (days);
+			List<?> held = (List<?>) references.get (peer);
+			assertEquals (List.of (days, days), held);
+			peer.monodroidClearReferences ();
+			assertSame (held, references.get (peer));
+			assertTrue (held.isEmpty ());
+		}
 	}
 
 	static String Row (ListView list, int position)
